@@ -102,10 +102,6 @@ public class CategoryListActivity extends AppCompatActivity implements SwipeRefr
                         swipeRefreshLayout.setRefreshing(false);
                         relScreenLoder.setVisibility(View.GONE);
                         data.clear();
-                    } else {
-                        // When rows already exist, the last row is dropped before this page's
-                        // items are appended.
-                        data.remove(data.size() - 1);
                     }
                     JSONObject object = new JSONObject(response.body().string());
                     // The page, total and limit come from the server's reply and replace the local

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -263,15 +264,20 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                 }
                 break;
             case R.id.imgInstragramAction:
+            case R.id.imgSharefbandroid:
                 if (ContextCompat.checkSelfPermission(VideoDescActivity.this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
                     sharingImage.inilizeOnShare(model);
                     if (ImageStorage.checkifImageExistsInDownload(Utils.getFilenameWithExtension(model.getVideourl(), model.getName()))) {
-                        sharingImage.instagramShare(ImageStorage.getDownloadedImage(Utils.getFilenameWithExtension(model.getVideourl(), model.getName())));
+                        if (v.getId() == R.id.imgSharefbandroid) {
+                            sharingImage.fbShare(ImageStorage.getDownloadedImage(Utils.getFilenameWithExtension(model.getVideourl(), model.getName())));
+                        } else {
+                            sharingImage.instagramShare(ImageStorage.getDownloadedImage(Utils.getFilenameWithExtension(model.getVideourl(), model.getName())));
+                        }
                     } else {
 
-                        imageAction = "instagram";
+                        imageAction = v.getId() == R.id.imgSharefbandroid ? "facebook" : "instagram";
                         ManagerDW.getInstance().callDownload(VideoDescActivity.this,
                                 model.getId(),
                                 model.getVideourl().replace(" ", "%20"), downloadImageFileName, model);
@@ -419,6 +425,10 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_video_desc);
 
         ButterKnife.bind(VideoDescActivity.this);
+        // The share and cancel buttons do nothing until the user grants this.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
+        }
 
         imgBack.setOnClickListener(
                 new View.OnClickListener() {

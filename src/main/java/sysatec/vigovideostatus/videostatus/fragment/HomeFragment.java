@@ -101,12 +101,6 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-                if (data.size() == 0) {
-                    data.clear();
-                } else {
-                    data.remove(data.size() - 1);
-                }
-
                 try {
                     // A non-2xx response has a null body; the exception that follows is caught
                     // below.
@@ -215,9 +209,6 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 }
             }
         });
-
-        data.clear();
-        getCategory();
 
         return view;
     }

@@ -99,12 +99,6 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-                if (data.size() == 0) {
-                    data.clear();
-                } else {
-                    data.remove(data.size() - 1);
-                }
-
                 try {
                     // A non-2xx response has a null body; the exception is caught below.
                     JSONObject jsonObject = new JSONObject(response.body().string());
@@ -205,9 +199,6 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
                 }
             }
         });
-
-        data.clear();
-        getCategory();
 
         return view;
     }
