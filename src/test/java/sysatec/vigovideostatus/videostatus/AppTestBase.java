@@ -6,8 +6,13 @@ import android.os.Looper;
 
 import com.squareup.picasso.PicassoProvider;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -22,12 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import sysatec.vigovideostatus.videostatus.netutils.RetrofitClient;
 
 /**
- * Starts a MockWebServer on 127.0.0.1 for the app's requests and does the host's part: Picasso's
- * provider, which Android would create at start.
+ * Answers the app's requests from a MockWebServer on 127.0.0.1, and does the host's part that
+ * Robolectric leaves out: Picasso's provider, which Android creates at start.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected MockWebServer server;
+    /**
+     * The API requests received so far.
+     */
+    protected final List<HttpUrl> requests = Collections.synchronizedList(new ArrayList<HttpUrl>());
 
     @Before
     public void startServer() throws Exception {
@@ -35,8 +44,12 @@ public abstract class AppTestBase {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                String body = reply(request);
-                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
+                HttpUrl url = request.getRequestUrl();
+                if (url.encodedPath().equals("/api")) {
+                    requests.add(url);
+                }
+                MockResponse response = reply(url);
+                return response == null ? new MockResponse().setResponseCode(404) : response;
             }
         });
         server.start();
@@ -50,10 +63,25 @@ public abstract class AppTestBase {
     }
 
     /**
-     * The body for a request, or null for 404.
+     * The reply to a request, or null for 404.
      */
-    protected String reply(RecordedRequest request) {
+    protected MockResponse reply(HttpUrl url) {
         return null;
+    }
+
+    /**
+     * The requests received so far with this action, each as its query string.
+     */
+    protected List<String> requests(String action) {
+        List<String> found = new ArrayList<>();
+        synchronized (requests) {
+            for (HttpUrl url : requests) {
+                if (action.equals(url.queryParameter("action"))) {
+                    found.add(url.encodedQuery());
+                }
+            }
+        }
+        return found;
     }
 
     /**
@@ -62,7 +90,7 @@ public abstract class AppTestBase {
     protected static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 5000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (done.getAsBoolean()) {
                 return;
             }
@@ -78,20 +106,46 @@ public abstract class AppTestBase {
     }
 
     /**
-     * A page of the video list as the backend sends it: ids from first to first + count - 1.
+     * Lets the main looper and the network run for a while, for checks that nothing more happens.
+     */
+    protected static void settle() {
+        final long end = System.currentTimeMillis() + 300;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
+    protected static MockResponse json(String body) {
+        return new MockResponse().setBody(body);
+    }
+
+    /**
+     * A page of videos as the backend sends it, with ids from first to first + count - 1.
      */
     protected String videos(int success, int page, int limit, int total, int first, int count) {
         StringBuilder data = new StringBuilder();
         for (int id = first; id < first + count; id++) {
-            if (data.length() > 0) {
-                data.append(',');
-            }
-            data.append("{\"id\":\"").append(id).append("\",\"name\":\"Video ").append(id)
+            data.append(data.length() > 0 ? "," : "").append("{\"id\":\"").append(id)
+                    .append("\",\"name\":\"Video ").append(id)
                     .append("\",\"imgurl\":\"").append(server.url("/media/v" + id + ".png"))
                     .append("\",\"videourl\":\"").append(server.url("/media/v" + id + ".mp4"))
-                    .append("\",\"tag\":\"love\",\"downloads\":\"1\",\"view\":\"2\",\"share\":\"3\",\"status\":\"1\",\"datetime\":\"2026-01-01 10:00:00\"}");
+                    .append("\",\"tag\":\"love\",\"downloads\":\"1\",\"view\":\"2\",\"share\":\"3\",\"status\":\"1\",")
+                    .append("\"datetime\":\"2026-01-01 10:00:00\"}");
         }
-        return "{\"success\":" + success + ",\"page\":\"" + page + "\",\"limit\":\"" + limit + "\",\"total_rec\":\"" + total
-                + "\",\"data\":[" + data + "]}";
+        return "{\"success\":" + success + ",\"page\":\"" + page + "\",\"limit\":\"" + limit + "\",\"total_rec\":\""
+                + total + "\",\"data\":[" + data + "]}";
+    }
+
+    /**
+     * The categories ("category") or artists ("artist") list, ids 1 to count.
+     */
+    protected String groups(String prefix, int count) {
+        StringBuilder data = new StringBuilder();
+        for (int id = 1; id <= count; id++) {
+            data.append(data.length() > 0 ? "," : "").append("{\"").append(prefix).append("_id\":").append(id)
+                    .append(",\"").append(prefix).append("_name\":\"").append(prefix).append(' ').append(id)
+                    .append("\",\"").append(prefix).append("_image\":\"").append(server.url("/media/g.png"))
+                    .append("\",\"").append(prefix).append("_order\":\"").append(id)
+                    .append("\",\"").append(prefix).append("_status\":\"1\"}");
+        }
+        return "{\"success\":1,\"page\":\"1\",\"limit\":\"" + count + "\",\"total_rec\":\"" + count + "\",\"data\":[" + data + "]}";
     }
 }
