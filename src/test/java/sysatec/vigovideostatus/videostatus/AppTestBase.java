@@ -4,13 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.squareup.picasso.PicassoProvider;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -32,6 +39,12 @@ import sysatec.vigovideostatus.videostatus.netutils.RetrofitClient;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    private static final Logger SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
+
+    static {
+        SERVER_LOG.setLevel(Level.WARNING);
+    }
+
     protected MockWebServer server;
     /**
      * The API requests received so far.
@@ -55,6 +68,11 @@ public abstract class AppTestBase {
         server.start();
         RetrofitClient.BASE_URL = server.url("/").toString();
         Robolectric.setupContentProvider(PicassoProvider.class, "sysatec.vigovideostatus.videostatus.com.squareup.picasso");
+        // Each test has its own external storage, as a new process would: FileProvider must not
+        // keep the last test's paths.
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
     }
 
     @After
