@@ -29,12 +29,12 @@ import sysatec.vigovideostatus.videostatus.support.Utils;
  */
 public class DownloadedListActivityTest extends AppTestBase {
 
-    private static ModelVideoList video(int id) {
+    private ModelVideoList video(int id) {
         ModelVideoList video = new ModelVideoList();
         video.setId("" + id);
         video.setName("Clip " + id);
-        video.setImgurl("http://127.0.0.1:1/media/clip " + id + ".png");
-        video.setVideourl("http://127.0.0.1:1/media/clip " + id + ".mp4");
+        video.setImgurl(server.url("/media/").toString() + "clip " + id + ".png");
+        video.setVideourl(server.url("/media/").toString() + "clip " + id + ".mp4");
         return video;
     }
 

@@ -21,7 +21,7 @@ import sysatec.vigovideostatus.videostatus.support.Utils;
  * The rules the jobs rest on: saved file names and paths, and the database's records.
  */
 public class RulesTest extends AppTestBase {
-    private static final String URL = "http://127.0.0.1:8089/media/sunset beach.mp4";
+    private static final String URL = "http://host/media/sunset beach.mp4";
 
     @Test
     public void savedFilesAreNamedByTheVideoAndTheUrlsExtension() throws Exception {

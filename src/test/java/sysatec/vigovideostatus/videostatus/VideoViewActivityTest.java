@@ -23,14 +23,14 @@ public class VideoViewActivityTest extends AppTestBase {
     public void playsTheVideoWithAPlayPauseIconAndBackCloses() {
         ModelVideoList video = new ModelVideoList();
         video.setId("4");
-        video.setImgurl("http://127.0.0.1:1/media/clip.png");
-        video.setVideourl("http://127.0.0.1:1/media/sunset beach.mp4");
+        video.setImgurl(server.url("/media/clip.png").toString());
+        video.setVideourl(server.url("/media/").toString() + "sunset beach.mp4");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoViewActivity.class).putExtra("data", video);
         VideoViewActivity activity = Robolectric.buildActivity(VideoViewActivity.class, intent).setup().get();
 
         android.widget.VideoView player = (android.widget.VideoView) ((android.view.ViewGroup) activity.findViewById(R.id.video_view)).getChildAt(0);
         ShadowVideoView shadow = shadowOf(player);
-        assertEquals("http://127.0.0.1:1/media/sunset%20beach.mp4", shadow.getVideoURIString());
+        assertEquals(server.url("/media/sunset%20beach.mp4").toString(), shadow.getVideoURIString());
         assertEquals(ShadowVideoView.START, shadow.getCurrentVideoState());
 
         ImageView icon = activity.findViewById(R.id.imgPlayIco);
