@@ -47,6 +47,11 @@ public abstract class AppTestBase {
 
     protected MockWebServer server;
     /**
+     * The server's root URL. Replies are built from it, not from server.url(), which takes the
+     * server's lock: shutdown() holds it while waiting for the replies under way.
+     */
+    private String root;
+    /**
      * The API requests received so far.
      */
     protected final List<HttpUrl> requests = Collections.synchronizedList(new ArrayList<HttpUrl>());
@@ -66,7 +71,8 @@ public abstract class AppTestBase {
             }
         });
         server.start();
-        RetrofitClient.BASE_URL = server.url("/").toString();
+        root = server.url("/").toString();
+        RetrofitClient.BASE_URL = root;
         Robolectric.setupContentProvider(PicassoProvider.class, "sysatec.vigovideostatus.videostatus.com.squareup.picasso");
         // Each test has its own external storage, as a new process would: FileProvider must not
         // keep the last test's paths.
@@ -143,8 +149,8 @@ public abstract class AppTestBase {
         for (int id = first; id < first + count; id++) {
             data.append(data.length() > 0 ? "," : "").append("{\"id\":\"").append(id)
                     .append("\",\"name\":\"Video ").append(id)
-                    .append("\",\"imgurl\":\"").append(server.url("/media/v" + id + ".png"))
-                    .append("\",\"videourl\":\"").append(server.url("/media/v" + id + ".mp4"))
+                    .append("\",\"imgurl\":\"").append(root + "media/v" + id + ".png")
+                    .append("\",\"videourl\":\"").append(root + "media/v" + id + ".mp4")
                     .append("\",\"tag\":\"love\",\"downloads\":\"1\",\"view\":\"2\",\"share\":\"3\",\"status\":\"1\",")
                     .append("\"datetime\":\"2026-01-01 10:00:00\"}");
         }
@@ -160,7 +166,7 @@ public abstract class AppTestBase {
         for (int id = 1; id <= count; id++) {
             data.append(data.length() > 0 ? "," : "").append("{\"").append(prefix).append("_id\":").append(id)
                     .append(",\"").append(prefix).append("_name\":\"").append(prefix).append(' ').append(id)
-                    .append("\",\"").append(prefix).append("_image\":\"").append(server.url("/media/g.png"))
+                    .append("\",\"").append(prefix).append("_image\":\"").append(root + "media/g.png")
                     .append("\",\"").append(prefix).append("_order\":\"").append(id)
                     .append("\",\"").append(prefix).append("_status\":\"1\"}");
         }
