@@ -209,10 +209,14 @@ public class DownloadedListActivity extends AppCompatActivity {
 
                             public void onClick(DialogInterface dialog, int which) {
                                 String mp4 = null;
-                                // The database row is removed first, then the list entry, then the
-                                // file on disk.
+                                // The database row is removed first, then the list entry, then, in
+                                // Downloads, the file on disk. Favorites removes the favourite only.
                                 ModelVideoList modelVideoList = modelVideoListList.get(position);
-                                database.deleteDownloadStatus(modelVideoList.getId());
+                                if (from.equals("1")) {
+                                    database.deleteDownloadStatus(modelVideoList.getId());
+                                } else {
+                                    database.deleteFavouriteStatus(modelVideoList.getId());
+                                }
                                 modelVideoListList.remove(position);
 
                                 downloadVideoListAdapter.notifyDataSetChanged();
@@ -237,7 +241,7 @@ public class DownloadedListActivity extends AppCompatActivity {
                                         "Video" + "/"
                                                 + "VideoStatus" + "/"
                                                 + mp4);
-                                if (downloadedFile.exists())
+                                if (from.equals("1") && downloadedFile.exists())
                                     downloadedFile.delete();
 
 

@@ -151,6 +151,10 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
      */
     int position = 0;
     int size = 0;
+    /**
+     * The download callbacks this screen last set on ManagerDW.
+     */
+    ManagerDW.DownloadStatusIndication downloadStatusIndication;
     @BindView(R.id.imageViewThumbDetails)
     ImageView imageViewThumbDetails;
     @BindView(R.id.imgdownloadview)
@@ -351,6 +355,8 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                     layoutProgress.setVisibility(View.VISIBLE);
 
                     layoutShare.setVisibility(View.GONE);
+                    // A plain download shares nothing when done, whatever an earlier share left.
+                    imageAction = "";
                     ManagerDW.getInstance().callDownload(VideoDescActivity.this,
                             model.getId(),
                             model.getVideourl().replace(" ", "%20"), downloadImageFileName, model);
@@ -564,8 +570,17 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Lets go of this screen's callbacks, unless another screen has set its own since.
+        if (ManagerDW.downloadStatusIndicationInterface == downloadStatusIndication) {
+            ManagerDW.setDownloadStatusIndicationInterface(null);
+        }
+    }
+
     public void videoUpdatemanager() {
-        ManagerDW.getInstance().setDownloadStatusIndicationInterface(new ManagerDW.DownloadStatusIndication() {
+        ManagerDW.getInstance().setDownloadStatusIndicationInterface(downloadStatusIndication = new ManagerDW.DownloadStatusIndication() {
             @Override
             public void onDownloadComplete(String id, String name) {
 

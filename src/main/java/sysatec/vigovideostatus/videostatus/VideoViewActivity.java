@@ -83,30 +83,42 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         }
         this.videoView.setVideoURI(Utils.getVideoUrifromPath(videourl));
         if (!this.intesialPlaying) {
-            // A second MediaPlayer reads the same URL synchronously to get the video's size before
-            // playback starts. prepare() blocks the thread it is called on.
+            // A second MediaPlayer reads the same URL in the background to get the video's size;
+            // playback starts without waiting for it.
             videoView.setOnPreparedListener(new OnPreparedListener() {
                 @Override
                 public void onPrepared() {
-                    // Probe the video's dimensions with a separate MediaPlayer before starting playback
-                    MediaPlayer mp = new MediaPlayer();
+                    // Probe the video's dimensions with a separate MediaPlayer, released once done
+                    final MediaPlayer mp = new MediaPlayer();
+                    mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer probe) {
+                            // videoView is null once the activity is destroyed.
+                            if (VideoViewActivity.this.videoView != null) {
+                                int vidWidth = mp.getVideoWidth();
+                                VideoViewActivity.this.videoView.setMinimumHeight(mp.getVideoHeight());
+                                VideoViewActivity.this.videoView.setMinimumWidth(vidWidth);
+                            }
+                            mp.release();
+                        }
+                    });
+                    mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                        @Override
+                        public boolean onError(MediaPlayer probe, int what, int extra) {
+                            mp.release();
+                            return true;
+                        }
+                    });
+                    // If the URL cannot be read, the error is printed and playback still starts.
                     try {
                         mp.setDataSource(VideoViewActivity.this.model.getVideourl());
+                        mp.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mp.release();
                     }
-                    // If prepare() throws an IOException, the error is printed and playback is not
-                    // started here.
-                    try {
-                        mp.prepare();
-                        int vidWidth = mp.getVideoWidth();
-                        VideoViewActivity.this.videoView.setMinimumHeight(mp.getVideoHeight());
-                        VideoViewActivity.this.videoView.setMinimumWidth(vidWidth);
-                        VideoViewActivity.this.videoView.start();
-                        VideoViewActivity.this.toggle();
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
-                    }
+                    VideoViewActivity.this.videoView.start();
+                    VideoViewActivity.this.toggle();
 
                 }
             });

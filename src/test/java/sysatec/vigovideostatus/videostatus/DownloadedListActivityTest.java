@@ -87,4 +87,24 @@ public class DownloadedListActivityTest extends AppTestBase {
         assertFalse(file.exists());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.relNoFavouriteRecode).getVisibility());
     }
+
+    @Test
+    public void aConfirmedDeleteInFavoritesRemovesTheFavouriteAndKeepsTheDownload() throws Exception {
+        Database database = new Database(RuntimeEnvironment.getApplication());
+        Utils.addToFav(video(6), RuntimeEnvironment.getApplication());
+        database.addDownloadedStatus(video(6));
+        File file = new File(Environment.getExternalStorageDirectory(), "Video/VideoStatus/Clip 6.mp4");
+        file.getParentFile().mkdirs();
+        assertTrue(file.createNewFile());
+
+        final DownloadedListActivity activity = open("2");
+        final RecyclerView grid = activity.findViewById(R.id.download_recycler_view);
+        await(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgDeleteVideo).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> activity.modelVideoListList.isEmpty());
+        assertTrue(open("2").modelVideoListList.isEmpty());
+        assertEquals("6", database.getAllDownloadedStatus().get(0).getId());
+        assertTrue(file.exists());
+    }
 }

@@ -1,5 +1,6 @@
 package sysatec.vigovideostatus.videostatus;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -114,6 +115,13 @@ public class LibraryPiecesTest extends AppTestBase {
         assertEquals(Color.TRANSPARENT, bitmap.getPixel(0, 0));
         assertEquals(Color.RED, bitmap.getPixel(50, 50));
         assertEquals(Color.RED, bitmap.getPixel(50, 0));
+        // drawn again at a smaller size, the corners follow the new size alone
+        image.measure(View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        image.layout(0, 0, 50, 50);
+        bitmap = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        image.draw(new Canvas(bitmap));
+        assertEquals(Color.TRANSPARENT, bitmap.getPixel(49, 0));
+        assertEquals(Color.RED, bitmap.getPixel(25, 25));
     }
 
     @Test
@@ -130,8 +138,17 @@ public class LibraryPiecesTest extends AppTestBase {
         adapter.update(Arrays.asList(videos[3], videos[4]));
         assertSame(data, adapter.data);
         assertEquals(Arrays.asList(videos[3], videos[4]), data);
-        adapter.addToExistingList(Arrays.asList(videos[4], videos[0]));
-        assertEquals(Arrays.asList(videos[4]), data);
+        final int[] inserted = new int[2];
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+                inserted[1] = itemCount;
+            }
+        });
+        adapter.addToExistingList(Arrays.asList(videos[0], videos[1]));
+        assertEquals(Arrays.asList(videos[3], videos[4], videos[0], videos[1]), data);
+        assertArrayEquals(new int[]{2, 2}, inserted);
         adapter.clear();
         assertEquals(0, adapter.getItemCount());
     }

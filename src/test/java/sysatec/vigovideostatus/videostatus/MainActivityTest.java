@@ -1,10 +1,12 @@
 package sysatec.vigovideostatus.videostatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
@@ -22,6 +25,7 @@ import okhttp3.mockwebserver.MockResponse;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import sysatec.vigovideostatus.videostatus.fragment.CategoryFragment;
 import sysatec.vigovideostatus.videostatus.fragment.HomeFragment;
@@ -34,6 +38,14 @@ import sysatec.vigovideostatus.videostatus.model.ModelVideoList;
 public class MainActivityTest extends AppTestBase {
     private static final int TOTAL = 25;
     private MainActivity activity;
+    /**
+     * Replies come 500 ms late while this is set.
+     */
+    private volatile boolean delayed;
+    /**
+     * The categories reply, when set.
+     */
+    private volatile String categories;
 
     @Override
     protected MockResponse reply(HttpUrl url) {
@@ -41,12 +53,15 @@ public class MainActivityTest extends AppTestBase {
         if (action == null) {
             return null;
         }
+        MockResponse response;
         if (action.equals("statuslist") || action.equals("popularstatus")) {
             int page = Integer.parseInt(url.queryParameter("page"));
             int first = (page - 1) * 10 + (action.equals("statuslist") ? 1 : 101);
-            return json(videos(1, page, 10, TOTAL, first, Math.min(10, TOTAL - (page - 1) * 10)));
+            response = json(videos(1, page, 10, TOTAL, first, Math.min(10, TOTAL - (page - 1) * 10)));
+        } else {
+            response = json(action.equals("cactegory") && categories != null ? categories : groups(action.equals("artist") ? "artist" : "category", 3));
         }
-        return json(groups(action.equals("artist") ? "artist" : "category", 3));
+        return delayed ? response.setHeadersDelay(500, TimeUnit.MILLISECONDS) : response;
     }
 
     @Before
@@ -111,6 +126,15 @@ public class MainActivityTest extends AppTestBase {
         scrollToEnd(strip);
         strip.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.thumbnail).performClick();
         assertEquals(2, MainActivity.viewPager.getCurrentItem());
+
+        // the last row's holder, recycled for the first row: its thumbnail leaves the tap to the row
+        MainActivity.viewPager.setCurrentItem(0);
+        RecyclerView.ViewHolder recycled = strip.findViewHolderForAdapterPosition(9);
+        ((RecyclerView.Adapter) strip.getAdapter()).bindViewHolder(recycled, 0);
+        View thumbnail = recycled.itemView.findViewById(R.id.thumbnail);
+        thumbnail.performClick();
+        assertEquals(0, MainActivity.viewPager.getCurrentItem());
+        assertFalse(thumbnail.isClickable());
     }
 
     @Test
@@ -183,5 +207,42 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("2", list.getStringExtra("type"));
         assertEquals("category 1", list.getStringExtra("catname"));
         assertTrue(requests("cactegory").size() == 1 && requests("artist").size() == 1);
+    }
+
+    @Test
+    public void theCategoriesRowFollowsItsListOnRefreshAndOnAPartlyBadReply() {
+        final CategoryFragment category = fragment(CategoryFragment.class);
+        final RecyclerView row = category.getView().findViewById(R.id.rv_artist);
+        await(() -> row.getChildCount() == 3);
+        delayed = true;
+        category.onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, row.getChildCount());
+        await(() -> row.getChildCount() == 3);
+
+        delayed = false;
+        // the second category has only its id
+        categories = groups("category", 1).replace("}]}", "},{\"category_id\":2}]}");
+        category.onRefresh();
+        await(() -> requests("cactegory").size() == 3);
+        settle();
+        assertEquals(1, category.gsCategories.size());
+        assertEquals(1, row.getChildCount());
+    }
+
+    @Test
+    public void leavingBeforeTheRepliesArriveIsSafe() throws Exception {
+        delayed = true;
+        for (boolean fails : new boolean[]{false, true}) {
+            ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity.viewPager.setCurrentItem(2);
+            shadowOf(Looper.getMainLooper()).idle();
+            left.pause().stop().destroy();
+            if (fails) {
+                server.shutdown();
+            }
+            final long end = System.currentTimeMillis() + 1500;
+            await(() -> System.currentTimeMillis() > end);
+        }
     }
 }

@@ -80,11 +80,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     final ModelVideoList minfraj = data.get(realPosition);
 
                     Intent intent = new Intent(mContext, VideoDescActivity.class);
-                    // The detail screen gets the whole list plus the tapped index. This goes
-                    // through the Serializable extra, so every ModelVideoList must be
-                    // serializable.
-                    intent.putExtra("data", data);
-                    intent.putExtra("position", realPosition);
+                    // The detail screen gets the tapped video alone, at index 0: the whole list,
+                    // grown page by page, could outgrow what an intent can carry. This goes
+                    // through the Serializable extra, so ModelVideoList must be serializable.
+                    ArrayList<ModelVideoList> tapped = new ArrayList<>();
+                    tapped.add(minfraj);
+                    intent.putExtra("data", tapped);
+                    intent.putExtra("position", 0);
                     mContext.startActivity(intent);
                 }
             });
@@ -127,12 +129,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Keeps only the current items that are also in list, compared with equals. Nothing from list
-     * is appended.
+     * Appends list to the current items.
      */
     public void addToExistingList(List<ModelVideoList> list) {
-        this.data.retainAll(list);
-        notifyItemRangeChanged(this.data.size() - 1, list.size());
+        this.data.addAll(list);
+        notifyItemRangeInserted(this.data.size() - list.size(), list.size());
     }
 
     /**

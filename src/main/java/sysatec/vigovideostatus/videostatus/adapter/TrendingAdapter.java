@@ -102,6 +102,10 @@ public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.ViewHo
                 }
             });
 
+        } else {
+            // A recycled holder of the last row must not keep its listener: the tap goes to the row.
+            myViewHolder.imgTrending.setOnClickListener(null);
+            myViewHolder.imgTrending.setClickable(false);
         }
     }
 

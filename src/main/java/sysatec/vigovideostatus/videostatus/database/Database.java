@@ -178,7 +178,9 @@ public class Database extends SQLiteOpenHelper {
         }
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery("SELECT  * FROM " + TABLE_BOOKMARK + " where " + KEY_ID + "=? and " + KEY_IS_FAVOURITE +"=1", new String[]{id});
-        return c.getCount() > 0;
+        boolean found = c.getCount() > 0;
+        c.close();
+        return found;
     }
     // getting all favourite statuses
     public ArrayList<ModelVideoList> getAllFavStatus() {
@@ -206,6 +208,7 @@ public class Database extends SQLiteOpenHelper {
                 alFav.add(rc);
             } while (c.moveToNext());
         }
+        c.close();
         return alFav;
     }
 
@@ -232,6 +235,7 @@ public class Database extends SQLiteOpenHelper {
                 alDownload.add(rc);
             } while (c.moveToNext());
         }
+        c.close();
         return alDownload;
     }
 }

@@ -141,12 +141,12 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void onRefresh() {
         if (GlobalElements.isConnectingToInternet(getActivity())) {
             gsCategories.clear();
-            categoryAdapter.notifyDataSetChanged();
+            artistAdapter.notifyDataSetChanged();
             getCategory();
             swipeRefreshLayout.setRefreshing(true);
         } else {
             gsCategories.clear();
-            categoryAdapter.notifyDataSetChanged();
+            artistAdapter.notifyDataSetChanged();
             swipeRefreshLayout.setRefreshing(false);
         }
         swipeRefreshLayout.setRefreshing(false);
@@ -161,6 +161,10 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // The view is gone once the user has left the screen.
+                if (getView() == null) {
+                    return;
+                }
                 relScreenLoder.setVisibility(View.GONE);
 
                 try {
@@ -170,8 +174,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
                     JSONObject jsonObject = new JSONObject(response.body().string());
 
                     GSCategory gsCategory;
-                    // When success is not 1, the list stays cleared and the adapter is not
-                    // notified.
+                    // When success is not 1, the list stays cleared.
                     if (jsonObject.getInt("success") == 1) {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
 
@@ -189,16 +192,20 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
                             gsCategory.setCategory_status("" + categoryData.getString("category_status"));
                             gsCategories.add(gsCategory);
                         }
-                        // Notified once, after the whole array is read.
-                        artistAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // Notified once, after the reply is read, whatever the list then holds.
+                artistAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                // The view is gone once the user has left the screen.
+                if (getView() == null) {
+                    return;
+                }
                 relScreenLoder.setVisibility(View.GONE);
                 // Failure only hides the loader and prints the message. The list keeps whatever it
                 // held.
@@ -215,6 +222,10 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // The view is gone once the user has left the screen.
+                if (getView() == null) {
+                    return;
+                }
                 relScreenLoder.setVisibility(View.GONE);
 
                 try {
@@ -239,15 +250,19 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
                             gsCategory.setCategory_status("" + categoryData.getString("artist_status"));
                             artist_data.add(gsCategory);
                         }
-                        categoryAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                categoryAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                // The view is gone once the user has left the screen.
+                if (getView() == null) {
+                    return;
+                }
                 relScreenLoder.setVisibility(View.GONE);
                 System.out.print("error" + t.getMessage());
             }

@@ -138,6 +138,10 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                // The view is gone once the user has left the screen.
+                if (getView() == null) {
+                    return;
+                }
                 // Hides the loader overlay on network failure; page keeps any increment made by
                 // onLoadMore.
                 relScreenLoder.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ public class ImageStorage {
     }
     public static boolean checkifImageExistsInDownload(String imgName) {
         File myFile = getDownloadedImage("/" + imgName);
-        return myFile.exists();
+        return myFile != null && myFile.exists();
     }
     /**
      * Create a directory within the local storage

@@ -160,8 +160,11 @@ public class ManagerDW {
 
                         @Override
                         public void onDownloadFailed(int id, int errorCode, String errorMessage) {
-                            // A failure only clears the progress notification;
-                            // downloadStatusIndicationInterface is not told.
+                            // A failure clears the progress notification and tells the listener
+                            // the download is over, as a completion does; no file was saved.
+                            if (downloadStatusIndicationInterface != null) {
+                                downloadStatusIndicationInterface.onDownloadComplete(detailid_, detailid_);
+                            }
                             mNotifyManager.cancel(Integer.parseInt(listItem.getId()));
                         }
 

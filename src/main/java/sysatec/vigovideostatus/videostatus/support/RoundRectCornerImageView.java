@@ -38,6 +38,7 @@ public class RoundRectCornerImageView extends ImageView {
     @Override
     public void onDraw(Canvas canvas) {
         rect = new RectF(0, 0, this.getWidth(), this.getHeight());
+        path.reset();
         path.addRoundRect(rect, radius, radius, Path.Direction.CW);
         // The clip is set before super.onDraw, so the image is drawn only inside the rounded
         // shape.

@@ -180,6 +180,7 @@ public class SharingImage {
                 context.startActivity(chooserIntent);
             }
         } catch (Exception e) {
+            Toast.makeText(context, "Facebook have not been installed.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -230,17 +231,15 @@ public class SharingImage {
      * good one.
      */
     public void fileCopy(File in, File out) {
-        try {
-            FileInputStream fis = new FileInputStream(in);
-            FileOutputStream fos = new FileOutputStream(out);
+        try (FileInputStream fis = new FileInputStream(in);
+             FileOutputStream fos = new FileOutputStream(out)) {
             byte[] buf = new byte[1024];
             int i = 0;
-            // Copies 1024 bytes per pass and stops when read returns -1 at end of stream.
+            // Copies 1024 bytes per pass and stops when read returns -1 at end of stream. Both
+            // streams are closed on leaving, also after an error.
             while ((i = fis.read(buf)) > 0) {
                 fos.write(buf, 0, i);
             }
-            fis.close();
-            fos.close();
         } catch (Exception e) {
         }
     }

@@ -41,7 +41,8 @@ public class Utils {
             // "abc" with a URL ending in "clip.mp4" gives "/abc.mp4".
             filename = '/' + folder + getfilenameFromVideoURL(url).substring(getfilenameFromVideoURL(url).lastIndexOf("."));
         }
-        return getVideoFromStorage(filename).exists();
+        File video = getVideoFromStorage(filename);
+        return video != null && video.exists();
     }
 
     public static String getImageUriFromPath(String image) {
