@@ -16,7 +16,7 @@ public class DescriptionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_description);
-        text_detail=(TextView)findViewById(R.id.text_detail);
+        text_detail=findViewById(R.id.text_detail);
         // Positions 0 to 4 map to guide1 to guide5. Any other value, including 5, shows guide6.
         if(DetailListActivity.pos== 0){
             text_detail.setText(R.string.guide1);

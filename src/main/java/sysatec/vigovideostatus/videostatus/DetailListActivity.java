@@ -25,17 +25,17 @@ public class DetailListActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initView() {
-        mGuide1=(ImageView)findViewById(R.id.guide1);
+        mGuide1=findViewById(R.id.guide1);
         mGuide1.setOnClickListener(this);
-        mGuide2=(ImageView)findViewById(R.id.guide2);
+        mGuide2=findViewById(R.id.guide2);
         mGuide2.setOnClickListener(this);
-        mGuide3=(ImageView)findViewById(R.id.guide3);
+        mGuide3=findViewById(R.id.guide3);
         mGuide3.setOnClickListener(this);
-        mGuide4=(ImageView)findViewById(R.id.guide4);
+        mGuide4=findViewById(R.id.guide4);
         mGuide4.setOnClickListener(this);
-        mGuide5=(ImageView)findViewById(R.id.guide5);
+        mGuide5=findViewById(R.id.guide5);
         mGuide5.setOnClickListener(this);
-        mGuide6=(ImageView)findViewById(R.id.guide6);
+        mGuide6=findViewById(R.id.guide6);
         mGuide6.setOnClickListener(this);
     }
 

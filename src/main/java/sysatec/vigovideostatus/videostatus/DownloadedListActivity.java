@@ -58,7 +58,7 @@ public class DownloadedListActivity extends AppCompatActivity {
         // layout.
         setContentView(R.layout.activity_downloaded_list);
         ButterKnife.bind(DownloadedListActivity.this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // "1" shows downloads and any other value shows favorites, so the caller must always
@@ -299,10 +299,10 @@ public class DownloadedListActivity extends AppCompatActivity {
 
             public ItemViewHeader(View view) {
                 super(view);
-                this.txtVideoTitle = (TextView) view.findViewById(R.id.txtVideoTitle);
-                this.imgThumbVideo = (ImageView) view.findViewById(R.id.imgThumbVideo);
-                this.imgDeleteVideo = (ImageView) view.findViewById(R.id.imgDeleteVideo);
-                layoutItemClicked = (CardView) view.findViewById(R.id.layoutItemClicked);
+                this.txtVideoTitle = view.findViewById(R.id.txtVideoTitle);
+                this.imgThumbVideo = view.findViewById(R.id.imgThumbVideo);
+                this.imgDeleteVideo = view.findViewById(R.id.imgDeleteVideo);
+                layoutItemClicked = view.findViewById(R.id.layoutItemClicked);
                 // The delete icon is always made visible on this screen.
                 imgDeleteVideo.setVisibility(View.VISIBLE);
             }
@@ -313,7 +313,7 @@ public class DownloadedListActivity extends AppCompatActivity {
 
             public ProgressViewHolder(View view) {
                 super(view);
-                this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+                this.progressBar = view.findViewById(R.id.progressBar);
             }
         }
 

@@ -22,10 +22,10 @@ public class DownloadedListActivity_ViewBinding implements Unbinder {
     public DownloadedListActivity_ViewBinding(DownloadedListActivity downloadedListActivity, View view) {
         this.target = downloadedListActivity;
         // findRequiredViewAsType throws if the id is missing or the view has a different type.
-        downloadedListActivity.button2 = (Button) Utils.findRequiredViewAsType(view, R.id.button2, "field 'button2'", Button.class);
-        downloadedListActivity.downloadRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.download_recycler_view, "field 'downloadRecyclerView'", RecyclerView.class);
-        downloadedListActivity.relNoFavouriteRecode = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.relNoFavouriteRecode, "field 'relNoFavouriteRecode'", RelativeLayout.class);
-        downloadedListActivity.txtMessage = (TextView) Utils.findRequiredViewAsType(view, R.id.txtMessage, "field 'txtMessage'", TextView.class);
+        downloadedListActivity.button2 = Utils.findRequiredViewAsType(view, R.id.button2, "field 'button2'", Button.class);
+        downloadedListActivity.downloadRecyclerView = Utils.findRequiredViewAsType(view, R.id.download_recycler_view, "field 'downloadRecyclerView'", RecyclerView.class);
+        downloadedListActivity.relNoFavouriteRecode = Utils.findRequiredViewAsType(view, R.id.relNoFavouriteRecode, "field 'relNoFavouriteRecode'", RelativeLayout.class);
+        downloadedListActivity.txtMessage = Utils.findRequiredViewAsType(view, R.id.txtMessage, "field 'txtMessage'", TextView.class);
     }
 
     @Override

@@ -45,10 +45,10 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Load
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        RecyclerView rvTrending = (RecyclerView) findViewById(R.id.rv_trending);
+        RecyclerView rvTrending = findViewById(R.id.rv_trending);
         rvTrending.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         trendingAdapter = new TrendingAdapter(this, trendingData);
         rvTrending.setAdapter(trendingAdapter);
@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Load
         pages.add(new GeneralModel("1", "Home"));
         pages.add(new GeneralModel("2", "Category"));
         pages.add(new GeneralModel("3", "Trending"));
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new CustomerPagerAdapter(getSupportFragmentManager(), pages, this));
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
     }

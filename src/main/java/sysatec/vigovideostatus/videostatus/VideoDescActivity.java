@@ -498,7 +498,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
 
         LinearLayoutManager horizontalLayoutManagaer
                 = new LinearLayoutManager(VideoDescActivity.this, LinearLayoutManager.HORIZONTAL, false);
-        recyclerViewRelated = (RecyclerView) findViewById(R.id.recyclerViewRelated);
+        recyclerViewRelated = findViewById(R.id.recyclerViewRelated);
         recyclerViewRelated.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerViewRelated.setLayoutManager(horizontalLayoutManagaer);

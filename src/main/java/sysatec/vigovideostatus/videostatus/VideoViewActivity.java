@@ -210,7 +210,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         // The layout must be set before ButterKnife.bind, because binding searches the decor view.
         // The listeners and playVideo() below depend on the bound views.
-        setContentView((int) R.layout.activity_video_view);
+        setContentView(R.layout.activity_video_view);
         ButterKnife.bind(this);
         this.database = new Database(this);
         this.sharingImage = new SharingImage(this);

@@ -106,7 +106,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         categoryRecyclerView.setAdapter(categoryAdapter);
         getartist();
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         // Posted so the spinner is cleared after the layout is attached, not during view creation.

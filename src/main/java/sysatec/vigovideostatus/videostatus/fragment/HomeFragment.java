@@ -170,7 +170,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         RecyclerView.setAdapter(Adapter);
 
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
         final LinearSmoothScroller smoothScroller = new LinearSmoothScroller(getActivity()) {
             @Override

@@ -167,7 +167,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
         // Runs after the adapter is attached, so a fast response finds Adapter set.
         onRefresh();
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
         final LinearSmoothScroller smoothScroller = new LinearSmoothScroller(getActivity()) {
             @Override
