@@ -23,7 +23,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.ArrayList;
 
 import sysatec.vigovideostatus.videostatus.adapter.HomeAdapter;
-import sysatec.vigovideostatus.videostatus.model.GSCategory;
 import sysatec.vigovideostatus.videostatus.model.ModelVideoList;
 import sysatec.vigovideostatus.videostatus.netutils.GlobalElements;
 import sysatec.vigovideostatus.videostatus.netutils.RequestInterface;
@@ -110,16 +109,12 @@ public class CategoryListActivity extends AppCompatActivity implements SwipeRefr
                     total_rec = Integer.parseInt(object.getString("total_rec"));
                     limit = Integer.parseInt(object.getString("limit"));
 
-                    new GSCategory();
-
                     // Items are appended only when success is 1. Otherwise the list keeps its
                     // current rows and the adapter is not notified.
                     if (object.getInt("success") == 1) {
                         JSONArray array = object.getJSONArray("data");
-                        ArrayList<ModelVideoList> list = new ArrayList<>();
-                        // list now refers to data itself, so items go into the same ArrayList
-                        // object that was passed to HomeAdapter in onCreate.
-                        list = data;
+                        // Items go into data itself, the list that HomeAdapter was given in
+                        // onCreate.
                         for (int i = 0; i < array.length(); i++) {
 
                             JSONObject object1 = array.getJSONObject(i);
@@ -135,9 +130,8 @@ public class CategoryListActivity extends AppCompatActivity implements SwipeRefr
                             item.setStatus(object1.getString("status") + "");
                             item.setDatetime(object1.getString("datetime") + "");
 
-                            list.add(item);
+                            data.add(item);
                         }
-                        data = list;
                         Adapter.notifyDataSetChanged();
                         // The toast fires only when the first load returns no items, because later
                         // pages already have rows.

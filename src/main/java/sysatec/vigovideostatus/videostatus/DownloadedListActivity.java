@@ -221,7 +221,6 @@ public class DownloadedListActivity extends AppCompatActivity {
 
                                 downloadVideoListAdapter.notifyDataSetChanged();
                                 notifyItemRemoved(position);
-                                getfilename(modelVideoList.getVideourl());
 
                                 try {
                                     // The file name is the title plus the extension from the video

@@ -38,7 +38,6 @@ import java.util.ArrayList;
 
 import sysatec.vigovideostatus.videostatus.adapter.RelatedVideoAdapter;
 import sysatec.vigovideostatus.videostatus.database.Database;
-import sysatec.vigovideostatus.videostatus.model.GSCategory;
 import sysatec.vigovideostatus.videostatus.model.ModelVideoList;
 import sysatec.vigovideostatus.videostatus.netutils.GlobalElements;
 import sysatec.vigovideostatus.videostatus.netutils.RequestInterface;
@@ -185,7 +184,6 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                     // below and the related list is left unchanged.
                     JSONObject json = new JSONObject(response.body().string());
 
-                    GSCategory gsCategory = new GSCategory();
                     int success = json.getInt("success");
                     // Only success == 1 fills the list. Any other value leaves it as it was, with
                     // no message to the user.
@@ -325,9 +323,8 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                 if (ImageStorage.checkifImageExistsInDownload(Utils.getFilenameWithExtension(model.getVideourl(), model.getName()))) {
                     // Already downloaded: open it in an external player
                     try {
-                        String sharingIntent = downloadImageFileName;
-                        File outputFile = new File(new File(Environment.getExternalStorageDirectory(),
-                                "Video/VideoStatus/" + sharingIntent).toString());
+                        File outputFile = new File(Environment.getExternalStorageDirectory(),
+                                "Video/VideoStatus/" + downloadImageFileName);
                         // The authority string must match the FileProvider declared for the app,
                         // or getUriForFile throws. That exception is caught below and nothing
                         // opens.
@@ -500,7 +497,6 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                 = new LinearLayoutManager(VideoDescActivity.this, LinearLayoutManager.HORIZONTAL, false);
         recyclerViewRelated = findViewById(R.id.recyclerViewRelated);
         recyclerViewRelated.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerViewRelated.setLayoutManager(horizontalLayoutManagaer);
         relatedVideoListAdapter = new RelatedVideoAdapter(VideoDescActivity.this, modelVideoListList);
         recyclerViewRelated.setAdapter(relatedVideoListAdapter);
@@ -589,7 +585,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                 // to the callback.
                 File destination = new File(Environment.getExternalStorageDirectory().getPath() + "/Video/VideoStatus/" + Utils.getFilenameWithExtension(model.getVideourl(), model.getName()));
 
-                SingleMediaScanner singleMediaScanner = new SingleMediaScanner(VideoDescActivity.this, destination);
+                new SingleMediaScanner(VideoDescActivity.this, destination);
 
                 // A completion for any other video only triggers the media scanner. The UI and
                 // pending share belong to the model shown here.
@@ -599,7 +595,6 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                     layoutProgress.setVisibility(LinearLayout.GONE);
                     layoutShare.setVisibility(LinearLayout.VISIBLE);
 
-                    String filename = Utils.getfilenameFromVideoURL(model.getVideourl());
                     // The pending share is carried out only if the file is actually present on
                     // disk.
                     if (destination.exists()) {
@@ -644,8 +639,6 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                     layoutShare.setVisibility(LinearLayout.GONE);
                     progressBarDownloadNumber.setMax(100);
                     progressBarDownloadNumber.setProgress(progress);
-                    float pro = progressBarDownloadNumber.getProgress();
-
                 }
             }
 

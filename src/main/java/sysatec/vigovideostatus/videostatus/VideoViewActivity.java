@@ -68,7 +68,6 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         String fname = Utils.getfilenameFromVideoURL(str);
         File root = Environment.getExternalStorageDirectory();
         File file = new File(root, "Video/VideoStatus/" + fname);
-        File file2 = new File(file.toString());
     }
 
     /**
@@ -141,9 +140,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
     private void setLayoutParams() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int height = metrics.heightPixels;
-        this.videoView.setLayoutParams(new FrameLayout.LayoutParams(metrics.widthPixels, height));
-        int s = this.videoView.getLayoutParams().height;
+        this.videoView.setLayoutParams(new FrameLayout.LayoutParams(metrics.widthPixels, metrics.heightPixels));
     }
 
     /**

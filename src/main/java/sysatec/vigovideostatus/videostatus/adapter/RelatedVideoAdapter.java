@@ -60,7 +60,6 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RelatedVideoAdapte
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final ModelVideoList minfraj = categoryList.get(position);
                 Intent intent = new Intent(mContext, VideoDescActivity.class);
                 // The whole list goes through the Serializable extra, so every ModelVideoList must
                 // be serializable.

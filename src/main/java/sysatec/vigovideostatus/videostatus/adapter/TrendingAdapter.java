@@ -51,7 +51,6 @@ public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.ViewHo
 
     @Override
     public int getItemCount() {
-        data.size();
         return data.size();
 
     }
@@ -62,9 +61,6 @@ public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.ViewHo
         final ModelVideoList motion = data.get(i);
         myViewHolder.tvTitle.setText(motion.getName());
 
-        final String imageUrl = motion.getImgurl().replace(" ", "%20");
-
-
         // The raw URL goes through Utils.getImageUriFromPath without the %20 step. fit() waits
         // until the thumbnail has been measured, then scales the image to its size.
         Picasso.get().load(Utils.getImageUriFromPath(data.get(i).getImgurl())).placeholder(R.drawable.bg_default_album_art_empity).fit().error(R.drawable.bg_default_album_art_empity).into(myViewHolder.imgTrending);
@@ -73,8 +69,6 @@ public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.ViewHo
             @Override
             public void onClick(View v) {
                 // i is captured from this bind call and used as the index into data.
-                final ModelVideoList minfraj = data.get(i);
-
                 Intent intent = new Intent(mContext, VideoDescActivity.class);
                 // The whole list goes through the Serializable extra, so every ModelVideoList must
                 // be serializable.

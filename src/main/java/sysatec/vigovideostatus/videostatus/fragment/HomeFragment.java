@@ -26,7 +26,6 @@ import java.util.ArrayList;
 
 import sysatec.vigovideostatus.videostatus.R;
 import sysatec.vigovideostatus.videostatus.adapter.HomeAdapter;
-import sysatec.vigovideostatus.videostatus.model.GSCategory;
 import sysatec.vigovideostatus.videostatus.model.ModelVideoList;
 import sysatec.vigovideostatus.videostatus.netutils.GlobalElements;
 import sysatec.vigovideostatus.videostatus.netutils.RequestInterface;
@@ -111,7 +110,6 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     page = Integer.parseInt(jsonObject.getString("page"));
                     total_rec = Integer.parseInt(jsonObject.getString("total_rec"));
                     limit = Integer.parseInt(jsonObject.getString("limit"));
-                    GSCategory model = new GSCategory();
                     // Items are appended only when success is 1.
                     if (jsonObject.getInt("success") == 1) {
 

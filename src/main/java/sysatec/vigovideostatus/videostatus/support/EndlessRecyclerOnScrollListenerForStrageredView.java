@@ -46,10 +46,9 @@ public abstract class EndlessRecyclerOnScrollListenerForStrageredView extends Re
         if (type == 1) {
             totalItemCount = mStaggeredGridLayoutManager.getItemCount();
 
-            int[] firstVisibleItems = null;
             // Passing null lets the manager allocate an array with one entry per span. Only span
             // 0's first visible position is used.
-            firstVisibleItems = mStaggeredGridLayoutManager.findFirstVisibleItemPositions(firstVisibleItems);
+            int[] firstVisibleItems = mStaggeredGridLayoutManager.findFirstVisibleItemPositions(null);
             pastVisibleItems = firstVisibleItems[0];
         }
         else {

@@ -16,8 +16,7 @@ public class ImageStorage {
         Bitmap b = null;
         // The leading slash next to the folder's trailing slash gives a double separator, which
         // File collapses.
-        String mPathString = getImage("/" + imgName).getAbsolutePath();
-        String pathString = mPathString;
+        String pathString = getImage("/" + imgName).getAbsolutePath();
         if (pathString != null) {
             try {
                 b = BitmapFactory.decodeFile(pathString);
@@ -29,8 +28,6 @@ public class ImageStorage {
             } else
                 return true;
         }
-        else
-            ((Object) null).equals("");
         return false;
     }
     public static boolean checkifImageExistsInDownload(String imgName) {

@@ -19,8 +19,6 @@ import com.thin.downloadmanager.RetryPolicy;
 import com.thin.downloadmanager.ThinDownloadManager;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import sysatec.vigovideostatus.videostatus.R;
 import sysatec.vigovideostatus.videostatus.VideoViewActivity;
@@ -131,8 +129,6 @@ public class ManagerDW {
                             // Without it, FLAG_UPDATE_CURRENT would overwrite the extras of an
                             // earlier pending intent that matched it.
                             intent.setData(Uri.parse("mystring"+time));
-                            List<ModelVideoList> licelist=new ArrayList<>();
-                            licelist.add(listItem);
                             intent.putExtra("data", listItem);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             // NEW_TASK is required because ctx need not be an Activity.

@@ -34,11 +34,10 @@ public class SharingImage {
 
     public void fbShare(File contentFile) {
         try {
-            File is = new File(contentFile.toString());
             // This check only logs. The URI is built and the share attempted whether or not the
             // file exists.
-            if (is.exists()) {
-                Log.i("filename", is.getPath());
+            if (contentFile.exists()) {
+                Log.i("filename", contentFile.getPath());
             } else {
                 Log.i("filename", "file not exist");
             }
@@ -46,7 +45,7 @@ public class SharingImage {
             // cover the file. The catch then shows the not-installed toast even though the app may
             // be installed.
             Uri contentUri = FileProvider.getUriForFile(
-                    context, "sysatec.vigovideostatus.videostatus.provider", is);
+                    context, "sysatec.vigovideostatus.videostatus.provider", contentFile);
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
             emailIntent.setPackage("com.facebook.katana");
             emailIntent.setType("video/mp4");
@@ -65,14 +64,13 @@ public class SharingImage {
 
     public void instaShare(File contentFile) {
         try {
-            File is = new File(contentFile.toString());
-            if (is.exists()) {
-                Log.i("filename", is.getPath());
+            if (contentFile.exists()) {
+                Log.i("filename", contentFile.getPath());
             } else {
                 Log.i("filename", "file not exist");
             }
             Uri contentUri = FileProvider.getUriForFile(
-                    context, "sysatec.vigovideostatus.videostatus.provider", is);
+                    context, "sysatec.vigovideostatus.videostatus.provider", contentFile);
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
             emailIntent.setPackage("com.instagram.android");
             emailIntent.setType("video/mp4");
@@ -87,14 +85,13 @@ public class SharingImage {
 
     public void whatsappShare(File contentFile) {
         try {
-            File is = new File(contentFile.toString());
-            if (is.exists()) {
-                Log.i("filename", is.getPath());
+            if (contentFile.exists()) {
+                Log.i("filename", contentFile.getPath());
             } else {
                 Log.i("filename", "file not exist");
             }
             Uri contentUri = FileProvider.getUriForFile(
-                    context, "sysatec.vigovideostatus.videostatus.provider", is);
+                    context, "sysatec.vigovideostatus.videostatus.provider", contentFile);
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
             emailIntent.setPackage("com.whatsapp");
             emailIntent.setType("video/mp4");
@@ -110,7 +107,7 @@ public class SharingImage {
     public void instagramShare(File contentFile) {
         try {
             Uri contentUri = FileProvider.getUriForFile(
-                    context, "sysatec.vigovideostatus.videostatus.provider", new File(contentFile.toString()));
+                    context, "sysatec.vigovideostatus.videostatus.provider", contentFile);
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setType("video/mp4");
             i.setPackage("com.instagram.android");
@@ -126,7 +123,7 @@ public class SharingImage {
     public void hikeShare(File contentFile) {
         try {
             Uri contentUri = FileProvider.getUriForFile(
-                    context, "sysatec.vigovideostatus.videostatus.provider", new File(contentFile.toString()));
+                    context, "sysatec.vigovideostatus.videostatus.provider", contentFile);
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setType("video/mp4");
             i.setPackage("com.bsb.hike");
@@ -141,7 +138,7 @@ public class SharingImage {
     public void fbmessagnerShare(File contentFile) {
         try {
             Uri contentUri = FileProvider.getUriForFile(
-                    context, "sysatec.vigovideostatus.videostatus.provider", new File(contentFile.toString()));
+                    context, "sysatec.vigovideostatus.videostatus.provider", contentFile);
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
             share.setType("video/mp4");
@@ -157,7 +154,7 @@ public class SharingImage {
     public void facebookShare(File file) {
         try {
             Uri contentUri = FileProvider.getUriForFile(
-                    context, "sysatec.vigovideostatus.videostatus.provider", new File(file.toString()));
+                    context, "sysatec.vigovideostatus.videostatus.provider", file);
             List<Intent> targetedShareIntents = new ArrayList<>();
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("video/mp4");
@@ -187,7 +184,7 @@ public class SharingImage {
     public void generalShare(File contentFile) {
         try {
             Uri contentUri = FileProvider.getUriForFile(
-                    context, "sysatec.vigovideostatus.videostatus.provider", new File(contentFile.toString()));
+                    context, "sysatec.vigovideostatus.videostatus.provider", contentFile);
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
             sendIntent.setType("video/mp4");
@@ -205,7 +202,6 @@ public class SharingImage {
     public File inilizeOnShare(ModelVideoList item) {
         File DESPATH, contentFile;
         contentFile = null;
-        Intent share = new Intent(Intent.ACTION_SEND);
 
         // Strips the extension and encodes spaces to match the cache naming, so "my clip.mp4"
         // becomes "my%20clip". The URL must contain a '.', or substring throws.

@@ -39,7 +39,7 @@ public class Utils {
         } else {
             // Uses folder as the base name and keeps the URL's extension. For example, folder
             // "abc" with a URL ending in "clip.mp4" gives "/abc.mp4".
-            filename = '/' + folder + getfilenameFromVideoURL(url).substring(getfilenameFromVideoURL(url).lastIndexOf("."));
+            filename = '/' + folder + filename.substring(filename.lastIndexOf("."));
         }
         File video = getVideoFromStorage(filename);
         return video != null && video.exists();
@@ -69,9 +69,7 @@ public class Utils {
     public static int getWndowHeight(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int width = metrics.widthPixels;
-        int height = metrics.heightPixels;
-        return height;
+        return metrics.heightPixels;
     }
 
     public static String getfilenameFromVideoURL(String url) {
@@ -91,7 +89,7 @@ public class Utils {
         String s = getfilenameFromVideoURL(url);
         // Appends the URL's extension including the dot, so "abc" with ".../clip.mp4" gives
         // "abc.mp4". The last segment must contain a '.'.
-        filename += getfilenameFromVideoURL(url).substring(s.lastIndexOf("."));
+        filename += s.substring(s.lastIndexOf("."));
         return filename;
     }
 
