@@ -57,7 +57,7 @@ public class CategoryListActivity extends AppCompatActivity implements SwipeRefr
     @BindView(R.id.rel_screen_loder)
     RelativeLayout relScreenLoder;
     public NpaGridLayoutManager mLayoutManager;
-    public HomeAdapter Adapter;
+    public HomeAdapter adapter;
     public ArrayList<ModelVideoList> data = new ArrayList<>();
     public int limit = 0;
     public int page = 1;
@@ -132,7 +132,7 @@ public class CategoryListActivity extends AppCompatActivity implements SwipeRefr
 
                             data.add(item);
                         }
-                        Adapter.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                         // The toast fires only when the first load returns no items, because later
                         // pages already have rows.
                         if (data.isEmpty()) {
@@ -186,11 +186,11 @@ public class CategoryListActivity extends AppCompatActivity implements SwipeRefr
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        Adapter = new HomeAdapter(CategoryListActivity.this, data, recyclerView);
+        adapter = new HomeAdapter(CategoryListActivity.this, data, recyclerView);
         // Replaces the DefaultItemAnimator set just above, so the grid runs without item
         // animations.
         recyclerView.setItemAnimator(null); // to prevent scrolling of page when item's visibility changed
-        recyclerView.setAdapter(Adapter);
+        recyclerView.setAdapter(adapter);
 
         swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -267,7 +267,7 @@ public class CategoryListActivity extends AppCompatActivity implements SwipeRefr
             // Resets paging to its initial state so the next request fetches page 1 into an empty
             // list. The empty list makes getCategory show the full-screen loader.
             data.clear();
-            Adapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             page = 1;
             total_rec = 0;
             limit = 0;

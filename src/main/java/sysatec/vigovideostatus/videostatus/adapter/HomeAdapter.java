@@ -64,27 +64,27 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (getItemViewType(position) == VIEW_TYPE_ITEM) {
             MyViewHolder myViewHolder = (MyViewHolder) holder;
             final int realPosition = getRealPosition(position);
-            final ModelVideoList minfraj = data.get(realPosition);
+            final ModelVideoList video = data.get(realPosition);
             // These holders are not recycled, so each bound row keeps its own view.
             myViewHolder.setIsRecyclable(false);
-            myViewHolder.tvTitle.setText(minfraj.getName());
+            myViewHolder.tvTitle.setText(video.getName());
 
             // Spaces are encoded before loading, e.g. "my clip.jpg" becomes "my%20clip.jpg".
-            String imgUrl = minfraj.getImgurl().replace(" ", "%20");
+            String imgUrl = video.getImgurl().replace(" ", "%20");
             Picasso.get().load(Utils.getImageUriFromPath(imgUrl)).error(R.drawable.bg_default_album_art_empity).into(myViewHolder.imgStatus);
 
 
             myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final ModelVideoList minfraj = data.get(realPosition);
+                    final ModelVideoList video = data.get(realPosition);
 
                     Intent intent = new Intent(mContext, VideoDescActivity.class);
                     // The detail screen gets the tapped video alone, at index 0: the whole list,
                     // grown page by page, could outgrow what an intent can carry. This goes
                     // through the Serializable extra, so ModelVideoList must be serializable.
                     ArrayList<ModelVideoList> tapped = new ArrayList<>();
-                    tapped.add(minfraj);
+                    tapped.add(video);
                     intent.putExtra("data", tapped);
                     intent.putExtra("position", 0);
                     mContext.startActivity(intent);

@@ -58,8 +58,8 @@ public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder myViewHolder, int i) {
 
-        final ModelVideoList motion = data.get(i);
-        myViewHolder.tvTitle.setText(motion.getName());
+        final ModelVideoList video = data.get(i);
+        myViewHolder.tvTitle.setText(video.getName());
 
         // The raw URL goes through Utils.getImageUriFromPath without the %20 step. fit() waits
         // until the thumbnail has been measured, then scales the image to its size.

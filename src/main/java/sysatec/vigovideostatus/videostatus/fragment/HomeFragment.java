@@ -48,14 +48,14 @@ import retrofit2.Response;
 public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
 
     private static final String ARG_SECTION_NUMBER = "section_number";
-    public HomeAdapter Adapter;
+    public HomeAdapter adapter;
     public GridLayoutManager mLayoutManager;
     public ArrayList<ModelVideoList> data = new ArrayList();
     Unbinder unbinder;
     public boolean isVisibleToUser;
 
     @BindView(R.id.recycler_view)
-    RecyclerView RecyclerView;
+    RecyclerView recyclerView;
     @BindView(R.id.fabGoToTop)
     FloatingActionButton fabGoToTop;
     @BindView(R.id.swipe_refresh_layout)
@@ -76,11 +76,11 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
      * Arguments go in a Bundle so the framework can restore them when it recreates the fragment.
      */
     public static HomeFragment newInstance(String sectionNumber) {
-        HomeFragment latestCategoryFragment = new HomeFragment();
+        HomeFragment fragment = new HomeFragment();
         Bundle args = new Bundle();
         args.putString(ARG_SECTION_NUMBER, sectionNumber);
-        latestCategoryFragment.setArguments(args);
-        return latestCategoryFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
@@ -135,7 +135,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                             video.setDatetime("" + jsonObject1.getString("datetime"));
                             data.add(video);
                         }
-                        Adapter.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -157,15 +157,15 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        RecyclerView.setHasFixedSize(true);
+        recyclerView.setHasFixedSize(true);
         mLayoutManager = new GridLayoutManager(getActivity(), 2);
 
         onRefresh();
 
-        RecyclerView.setLayoutManager(mLayoutManager);
-        RecyclerView.setItemAnimator(new DefaultItemAnimator());
-        Adapter = new HomeAdapter(getActivity(), data, RecyclerView);
-        RecyclerView.setAdapter(Adapter);
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        adapter = new HomeAdapter(getActivity(), data, recyclerView);
+        recyclerView.setAdapter(adapter);
 
 
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
@@ -186,7 +186,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 mLayoutManager.startSmoothScroll(smoothScroller);
             }
         });
-        RecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListenerForStrageredView(mLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListenerForStrageredView(mLayoutManager) {
             @Override
             public void onFirstVisibleItem(int firstVisibleItem) {
                 // The button shows once the item at index 3 or later is the first visible one.

@@ -48,13 +48,13 @@ import retrofit2.Response;
 public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     private static final String ARG_SECTION_NUMBER = "section_number";
-    public HomeAdapter Adapter;
+    public HomeAdapter adapter;
     public GridLayoutManager mLayoutManager;
     public ArrayList<ModelVideoList> data = new ArrayList();
     Unbinder unbinder;
 
     @BindView(R.id.recycler_view)
-    RecyclerView RecyclerView;
+    RecyclerView recyclerView;
     @BindView(R.id.fabGoToTop)
     FloatingActionButton fabGoToTop;
     @BindView(R.id.swipe_refresh_layout)
@@ -75,11 +75,11 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
      * Arguments go in a Bundle so the framework restores them on recreation.
      */
     public static TrendingFragment newInstance(String sectionNumber) {
-        TrendingFragment latestCategoryFragment = new TrendingFragment();
+        TrendingFragment fragment = new TrendingFragment();
         Bundle args = new Bundle();
         args.putString(ARG_SECTION_NUMBER, sectionNumber);
-        latestCategoryFragment.setArguments(args);
-        return latestCategoryFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
@@ -127,7 +127,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
                             video.setDatetime("" + jsonObject1.getString("datetime"));
                             data.add(video);
                         }
-                        Adapter.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -154,15 +154,15 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
         View view = inflater.inflate(R.layout.trendinglayout, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        RecyclerView.setHasFixedSize(true);
+        recyclerView.setHasFixedSize(true);
         mLayoutManager = new GridLayoutManager(getActivity(), 2);
 
-        RecyclerView.setLayoutManager(mLayoutManager);
-        RecyclerView.setItemAnimator(new DefaultItemAnimator());
-        Adapter = new HomeAdapter(getActivity(), data, RecyclerView);
-        RecyclerView.setAdapter(Adapter);
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        adapter = new HomeAdapter(getActivity(), data, recyclerView);
+        recyclerView.setAdapter(adapter);
 
-        // Runs after the adapter is attached, so a fast response finds Adapter set.
+        // Runs after the adapter is attached, so a fast response finds adapter set.
         onRefresh();
 
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
@@ -183,7 +183,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
                 mLayoutManager.startSmoothScroll(smoothScroller);
             }
         });
-        RecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListenerForStrageredView(mLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListenerForStrageredView(mLayoutManager) {
             @Override
             public void onFirstVisibleItem(int firstVisibleItem) {
                 // Visible once the first visible item is at index 3 or later.

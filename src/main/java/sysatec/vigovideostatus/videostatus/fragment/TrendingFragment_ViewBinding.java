@@ -25,7 +25,7 @@ public class TrendingFragment_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is absent from the layout or the view is not of the expected
     // type.
-    target.RecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'RecyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     target.fabGoToTop = Utils.findRequiredViewAsType(source, R.id.fabGoToTop, "field 'fabGoToTop'", FloatingActionButton.class);
     target.progressBar2 = Utils.findRequiredViewAsType(source, R.id.progressBar2, "field 'progressBar2'", ProgressBar.class);
     target.relScreenLoder = Utils.findRequiredViewAsType(source, R.id.rel_screen_loder, "field 'relScreenLoder'", RelativeLayout.class);
@@ -42,7 +42,7 @@ public class TrendingFragment_ViewBinding implements Unbinder {
 
     // After onDestroyView these fields are null, so any later callback that touches them gets
     // null.
-    target.RecyclerView = null;
+    target.recyclerView = null;
     target.fabGoToTop = null;
     target.progressBar2 = null;
     target.relScreenLoder = null;

@@ -24,13 +24,13 @@ public abstract class EndlessRecyclerOnScrollListenerForStrageredView extends Re
     private int previousTotal = 0;
 
     private int scrolledDistance = 0;
-    private GridLayoutManager mStaggeredGridLayoutManager1;
+    private GridLayoutManager mGridLayoutManager;
     private StaggeredGridLayoutManager mStaggeredGridLayoutManager;
     // The minimum amount of items to have below your current scroll position before loading more.
     private int visibleThreshold = 5;
 
-    public EndlessRecyclerOnScrollListenerForStrageredView(GridLayoutManager mStaggeredGridLayoutManager) {
-        this.mStaggeredGridLayoutManager1 = mStaggeredGridLayoutManager;
+    public EndlessRecyclerOnScrollListenerForStrageredView(GridLayoutManager gridLayoutManager) {
+        this.mGridLayoutManager = gridLayoutManager;
         type = 2;
     }
 
@@ -52,8 +52,8 @@ public abstract class EndlessRecyclerOnScrollListenerForStrageredView extends Re
             pastVisibleItems = firstVisibleItems[0];
         }
         else {
-            totalItemCount = mStaggeredGridLayoutManager1.getItemCount();
-            pastVisibleItems = mStaggeredGridLayoutManager1.findFirstVisibleItemPosition();
+            totalItemCount = mGridLayoutManager.getItemCount();
+            pastVisibleItems = mGridLayoutManager.findFirstVisibleItemPosition();
         }
 
         if (visibleItemCount == 0) {

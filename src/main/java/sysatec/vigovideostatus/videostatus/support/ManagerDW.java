@@ -185,8 +185,8 @@ public class ManagerDW {
      * ManagerDW passes the same detail id as both string arguments.
      */
     public interface DownloadStatusIndication {
-        public void onDownloadUpdate(String emailId, String songId, int progress);
+        public void onDownloadUpdate(String id, String name, int progress);
 
-        public void onDownloadComplete(String emailId, String songId);
+        public void onDownloadComplete(String id, String name);
     }
 }

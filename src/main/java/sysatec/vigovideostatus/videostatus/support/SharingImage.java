@@ -46,16 +46,16 @@ public class SharingImage {
             // be installed.
             Uri contentUri = FileProvider.getUriForFile(
                     context, "sysatec.vigovideostatus.videostatus.provider", contentFile);
-            Intent emailIntent = new Intent(Intent.ACTION_SEND);
-            emailIntent.setPackage("com.facebook.katana");
-            emailIntent.setType("video/mp4");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setPackage("com.facebook.katana");
+            shareIntent.setType("video/mp4");
             // setFlags replaces any earlier flags. The grant lets the target app read the content
             // URI for this intent only.
-            emailIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            emailIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+            shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
             // Throws ActivityNotFoundException when the package is absent. Any exception in the
             // block ends in the same toast.
-            context.startActivity(emailIntent);
+            context.startActivity(shareIntent);
         } catch (Exception e) {
             Toast.makeText(context, "Facebook have not been installed.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
@@ -71,12 +71,12 @@ public class SharingImage {
             }
             Uri contentUri = FileProvider.getUriForFile(
                     context, "sysatec.vigovideostatus.videostatus.provider", contentFile);
-            Intent emailIntent = new Intent(Intent.ACTION_SEND);
-            emailIntent.setPackage("com.instagram.android");
-            emailIntent.setType("video/mp4");
-            emailIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            emailIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
-            context.startActivity(emailIntent);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setPackage("com.instagram.android");
+            shareIntent.setType("video/mp4");
+            shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+            context.startActivity(shareIntent);
         } catch (Exception e) {
             Toast.makeText(context, "Instagram have not been installed.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
@@ -92,12 +92,12 @@ public class SharingImage {
             }
             Uri contentUri = FileProvider.getUriForFile(
                     context, "sysatec.vigovideostatus.videostatus.provider", contentFile);
-            Intent emailIntent = new Intent(Intent.ACTION_SEND);
-            emailIntent.setPackage("com.whatsapp");
-            emailIntent.setType("video/mp4");
-            emailIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            emailIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
-            context.startActivity(emailIntent);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setPackage("com.whatsapp");
+            shareIntent.setType("video/mp4");
+            shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+            context.startActivity(shareIntent);
         } catch (Exception e) {
             Toast.makeText(context, "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
