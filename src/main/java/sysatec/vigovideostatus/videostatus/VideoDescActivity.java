@@ -295,8 +295,6 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
             case R.id.imgShareWhatsandroid:
                 if (ContextCompat.checkSelfPermission(VideoDescActivity.this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(VideoDescActivity.this,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
                     sharingImage.inilizeOnShare(model);
                     if (ContextCompat.checkSelfPermission(VideoDescActivity.this,
