@@ -6,7 +6,6 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -75,7 +74,6 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
      * listeners are attached only while intesialPlaying is false.
      */
     private void playVideo() {
-        this.model.getImgurl().replace(" ", "%20");
         final String videourl = this.model.getVideourl();
         if (this.videoView.isPlaying()) {
             this.videoView.pause();
@@ -214,12 +212,9 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         this.model = (ModelVideoList) getIntent().getSerializableExtra("data");
         // Defaults to 0 when the extra is absent.
         this.position = getIntent().getIntExtra("position", 0);
-        this.videoView.getVideoControls();
         this.imgBack.setOnClickListener(this);
         this.imgPlayIco.setOnClickListener(this);
         this.videoView.setOnClickListener(this);
-        AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
-        AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
         setLayoutParams();
         playVideo();
     }

@@ -7,7 +7,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.devbrackets.android.exomedia.listener.OnCompletionListener;
@@ -43,13 +42,6 @@ public class VideoView extends FrameLayout {
      */
     public void reset() {
         player.stopPlayback();
-    }
-
-    /**
-     * This stand-in shows no playback controls of its own.
-     */
-    public View getVideoControls() {
-        return null;
     }
 
     public void setOnPreparedListener(final OnPreparedListener listener) {
